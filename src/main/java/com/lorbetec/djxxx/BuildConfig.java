@@ -1,0 +1,5 @@
+package com.lorbetec.djxxx;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
