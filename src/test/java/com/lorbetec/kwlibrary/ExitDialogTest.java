@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -43,10 +42,7 @@ public class ExitDialogTest {
 	@Before
 	public void start() throws Exception {
 		GameServer.start();
-		Constant.icon_list = null;
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		// 启动时获取推荐游戏
-		Waits.until(() -> Constant.icon_list.size() > 0);
+		activity = Waits.startApp();
 	}
 
 	@After

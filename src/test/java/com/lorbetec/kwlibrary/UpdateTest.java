@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,8 +41,7 @@ public class UpdateTest {
 	public void start() throws Exception {
 		GameServer.start();
 		// 启动时 setUpdateParam("false", "1.0", 1, "") 并检测更新
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		activity = Waits.startApp();
 		dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
 	}
 

@@ -14,14 +14,12 @@ import com.huawei.pay.HuaweiPay;
 import com.lorbetec.djxxx.R;
 import com.lorbetec.kwlibrary.Waits;
 import com.lorbetec.kwlibrary.exit.Constant;
-import com.lorbetec.kwlibrary.upgrade.UpdateDialog;
 import com.lorbetec.server.GameServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +34,7 @@ public class AppActivityTest {
 	@Before
 	public void start() throws Exception {
 		GameServer.start();
-		Constant.icon_list = null;
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		// 启动时的更新检测与推荐游戏获取
-		Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && Constant.icon_list.size() > 0);
+		activity = Waits.startApp();
 	}
 
 	@After

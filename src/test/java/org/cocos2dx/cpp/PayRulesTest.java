@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorbetec.djxxx.R;
+import com.lorbetec.kwlibrary.Waits;
 import com.lorbetec.server.GameServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +36,7 @@ public class PayRulesTest {
 	@Before
 	public void start() throws Exception {
 		GameServer.start();
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		activity = Waits.startApp();
 		listener = new IAPListener(activity, new IAPHandler(activity));
 	}
 
