@@ -50,12 +50,8 @@ public class PayRulesTest {
 	}
 
 	@Test
-	public void choosePayDialogByType() {
-		ChosePayDialog failed = new ChosePayDialog(activity, 0, "复活", "1");
-		failed.show();
-		assertEquals("购买复活仅需1元，您还可以选择其他的支付方式", ((TextView) failed.findViewById(R.id.info_title)).getText().toString());
-		assertEquals(View.GONE, failed.findViewById(R.id.close_pay_zhifu).getVisibility());
-
+	public void choosePayDialogOfType1() {
+		// 类型 0（支付失败）见 AppActivityTest
 		ChosePayDialog pay = new ChosePayDialog(activity, 1, "复活", "1");
 		pay.show();
 		assertEquals("购买复活仅需1元", ((TextView) pay.findViewById(R.id.info_title)).getText().toString());
