@@ -21,7 +21,7 @@ public class KWLibrary {
 	private static KWLibrary kwInstance = null;
 	public static final int ANDROID_BUILD_GINGERBREAD = 9; // 安卓的版本
 	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6; // 屏幕方向类型
-	private static final String update_url = "http://update.example/interface/get.games.update.php?apk="; // 配置更新链接
+	private static final String update_url = "https://update.example/interface/get.games.update.php?apk="; // 配置更新链接
 	private static final int MSG_TOAST = 9999;  //气泡
 	private static final int MSG_EXIT = 8888;  //退出
 	private static final int MSG_UPDATE = 7777;  //更新

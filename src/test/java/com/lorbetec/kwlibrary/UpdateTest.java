@@ -33,7 +33,7 @@ import java.nio.file.Files;
 /** 检测更新与更新对话框 **/
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-	private static final String URL = "http://update.example/interface/get.games.update.php?apk=com.lorbetec.djxxx";
+	private static final String URL = "https://update.example/interface/get.games.update.php?apk=com.lorbetec.djxxx";
 	private AppActivity activity;
 	private UpdateDialog dialog;
 
@@ -64,6 +64,9 @@ public class UpdateTest {
 		assertEquals("application/vnd.android.package-archive", installer[0].getType());
 		assertEquals(apk.getAbsolutePath(), installer[0].getData().getPath());
 		assertTrue(new String(Files.readAllBytes(apk.toPath())).contains("1.1"));
+		// 检测更新与下载新版本都经由 https
+		assertTrue(GameServer.requests.contains("https://update.example/interface/get.games.update.php"));
+		assertTrue(GameServer.requests.contains("https://update.example/files/djxxx-1.1.apk"));
 	}
 
 	@Test
