@@ -1,7 +1,6 @@
 package com.huawei.gameservice.sdk.control;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.RemoteException;
 
 import com.huawei.gameservice.sdk.util.LogUtil;
@@ -17,83 +16,80 @@ import org.json.JSONObject;
 final class ServiceCallback extends com.huawei.gamebox.plugin.gameservice.service.b {
     private af owner;
 
-    ServiceCallback(af afVar) {
-        this.owner = afVar;
+    ServiceCallback(af owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void a(int i) throws RemoteException {
-        LogUtil.i(af.a, "onInit:" + i);
+    public final void a(int code) throws RemoteException {
+        LogUtil.i(af.a, "onInit:" + code);
         // A nonzero init code runs owner.c() before the code itself is passed to owner.a().
-        if (i != 0) {
+        if (code != 0) {
             this.owner.c();
         }
-        this.owner.a(i);
+        this.owner.a(code);
         af.access$2700(this.owner);
     }
 
     @Override
-    public final void a(String str, String str2) throws RemoteException {
-        LogUtil.i(af.a, "response:" + str);
-        LogUtil.d(af.a, "method:" + str + ", response:" + str2);
+    public final void a(String method, String response) throws RemoteException {
+        LogUtil.i(af.a, "response:" + method);
+        LogUtil.d(af.a, "method:" + method + ", response:" + response);
         // Responses are dropped unless owner.i is 2.
         if (this.owner.i == 2) {
             // A "checkSign" response goes to its own handler and skips both the analytics record
             // and the listener lookup.
-            if (str == null || !str.equals("checkSign")) {
-                int i;
+            if (method == null || !method.equals("checkSign")) {
+                int responseCode;
                 try {
                     try {
-                        if (!StringUtil.isNull(str2)) {
-                            JSONObject object = new JSONObject(str2);
+                        if (!StringUtil.isNull(response)) {
+                            JSONObject object = new JSONObject(response);
                             // A missing "responseCode", an empty response or unparseable JSON is
                             // all recorded as 0.
-                            i = object.has("responseCode") ? object.getInt("responseCode") : 0;
+                            responseCode = object.has("responseCode") ? object.getInt("responseCode") : 0;
                         } else {
-                            i = 0;
+                            responseCode = 0;
                         }
                     } catch (JSONException e) {
                         LogUtil.d(af.a, "HianalyticService JSONException");
-                        i = 0;
+                        responseCode = 0;
                     }
                     com.huawei.gameservice.sdk.b.b.a().a(af.a().b(), "15070106", "01",
-                            com.huawei.gameservice.sdk.b.b.a(this.owner.g.a(), this.owner.h, System.currentTimeMillis(), af.a().b()) + "|" + i);
-                } catch (NumberFormatException e2) {
-                    LogUtil.e(af.a, "HianalyticService NumberFormatException:", e2);
+                            com.huawei.gameservice.sdk.b.b.a(this.owner.g.a(), this.owner.h, System.currentTimeMillis(), af.a().b()) + "|" + responseCode);
+                } catch (NumberFormatException e) {
+                    LogUtil.e(af.a, "HianalyticService NumberFormatException:", e);
                 }
                 // Listener errors are only logged, so they never reach the remote caller.
                 try {
-                    if (!StringUtil.isNull(str)) {
+                    if (!StringUtil.isNull(method)) {
                         // Listeners are keyed by method name, and a response with no matching
                         // listener is ignored.
-                        ak akVar = (ak) this.owner.b_2.get(str);
-                        if (akVar != null) {
-                            akVar.a(0, str2);
+                        ak listener = this.owner.b_2.get(method);
+                        if (listener != null) {
+                            listener.a(0, response);
                         }
                     }
-                } catch (Exception e3) {
-                    LogUtil.e(af.a, "handle the response exception", e3);
+                } catch (Exception e) {
+                    LogUtil.e(af.a, "handle the response exception", e);
                 }
             } else {
-                af.access$3000(str2);
+                af.access$3000(response);
             }
         }
     }
 
     @Override
-    public final void a(String str) throws RemoteException {
+    public final void a(String view) throws RemoteException {
         if (com.huawei.gameservice.sdk.util.d.e(this.owner.f)) {
-            bf.a().a(this.owner.f, str);
+            bf.a().a(this.owner.f, view);
         } else {
-            new n(this.owner.f).a(str);
+            new n(this.owner.f).a(view);
         }
-        LogUtil.i(af.a, "remote open the view:" + str);
-        com.huawei.gameservice.sdk.b.b analytics = com.huawei.gameservice.sdk.b.b.a();
-        Context context = af.a().b();
-        com.huawei.gameservice.sdk.b.b.a();
-        analytics.a(context, "15070106", "01",
-                com.huawei.gameservice.sdk.b.b.a(str, System.currentTimeMillis(), System.currentTimeMillis(), af.a().b()));
-        if (af.access$3200(str)) {
+        LogUtil.i(af.a, "remote open the view:" + view);
+        com.huawei.gameservice.sdk.b.b.a().a(af.a().b(), "15070106", "01",
+                com.huawei.gameservice.sdk.b.b.a(view, System.currentTimeMillis(), System.currentTimeMillis(), af.a().b()));
+        if (af.access$3200(view)) {
             com.huawei.gameservice.sdk.b.e.a().g().d();
         }
         // The UI-thread task runs only when the context is an Activity.
