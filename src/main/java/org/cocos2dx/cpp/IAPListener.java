@@ -121,7 +121,7 @@ public class IAPListener implements OnPurchaseListener
 	{
 
 		Log.e(TAG, "Init finish, status code = " + code);
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		String result = "初始化结果：" + Purchase.getReason(code);
 
 		message.obj = result;

@@ -75,34 +75,34 @@ public class PayConstant {
 
 		switch (payId)
 		{
-		case 1:
+		case PAYID_1:
 			code = PAYCODE_1;
 			break;
-		case 2:
+		case PAYID_2:
 			code = PAYCODE_2;
 			break;
-		case 3:
+		case PAYID_3:
 			code = PAYCODE_3;
 			break;
-		case 4:
+		case PAYID_4:
 			code = PAYCODE_4;
 			break;
-		case 5:
+		case PAYID_5:
 			code = PAYCODE_5;
 			break;
-		case 6:
+		case PAYID_6:
 			code = PAYCODE_6;
 			break;
-		case 7:
+		case PAYID_7:
 			code = PAYCODE_7;
 			break;
-		case 8:
+		case PAYID_8:
 			code = PAYCODE_8;
 			break;
-		case 9:
+		case PAYID_9:
 			code = PAYCODE_9;
 			break;
-		case 10:
+		case PAYID_10:
 			code = PAYCODE_10;
 			break;
 		default:
@@ -119,34 +119,34 @@ public class PayConstant {
 		String money = "";
 		switch (payId)
 		{
-		case 1:
+		case PAYID_1:
 			money = PAYMONEY_1;
 			break;
-		case 2:
+		case PAYID_2:
 			money = PAYMONEY_2;
 			break;
-		case 3:
+		case PAYID_3:
 			money = PAYMONEY_3;
 			break;
-		case 4:
+		case PAYID_4:
 			money = PAYMONEY_4;
 			break;
-		case 5:
+		case PAYID_5:
 			money = PAYMONEY_5;
 			break;
-		case 6:
+		case PAYID_6:
 			money = PAYMONEY_6;
 			break;
-		case 7:
+		case PAYID_7:
 			money = PAYMONEY_7;
 			break;
-		case 8:
+		case PAYID_8:
 			money = PAYMONEY_8;
 			break;
-		case 9:
+		case PAYID_9:
 			money = PAYMONEY_9;
 			break;
-		case 10:
+		case PAYID_10:
 			money = PAYMONEY_10;
 			break;
 		default:
@@ -161,34 +161,34 @@ public class PayConstant {
 		String topay = "";
 		switch (payId)
 		{
-		case 1:
+		case PAYID_1:
 			topay = PAYGOOD_1;
 			break;
-		case 2:
+		case PAYID_2:
 			topay = PAYGOOD_2;
 			break;
-		case 3:
+		case PAYID_3:
 			topay = PAYGOOD_3;
 			break;
-		case 4:
+		case PAYID_4:
 			topay = PAYGOOD_4;
 			break;
-		case 5:
+		case PAYID_5:
 			topay = PAYGOOD_5;
 			break;
-		case 6:
+		case PAYID_6:
 			topay = PAYGOOD_6;
 			break;
-		case 7:
+		case PAYID_7:
 			topay = PAYGOOD_7;
 			break;
-		case 8:
+		case PAYID_8:
 			topay = PAYGOOD_8;
 			break;
-		case 9:
+		case PAYID_9:
 			topay = PAYGOOD_9;
 			break;
-		case 10:
+		case PAYID_10:
 			topay = PAYGOOD_10;
 			break;
 		default:
@@ -198,19 +198,19 @@ public class PayConstant {
 		return topay;
 	}
 
-	public static int getOperatorByMnc(String sinmncoperator)
+	public static int getOperatorByMnc(String simOperator)
 	{
-		int iOprator = 0;
-		if (TextUtils.isEmpty(sinmncoperator))
+		int operator = 0;
+		if (TextUtils.isEmpty(simOperator))
 		{
-			iOprator = 0; // 未知
+			operator = 0; // 未知
 		}
 		else
 		{
 			int mnc = 0;
 			try
 			{
-				mnc = Integer.parseInt(sinmncoperator);
+				mnc = Integer.parseInt(simOperator);
 			}
 			catch (NumberFormatException e)
 			{
@@ -223,22 +223,22 @@ public class PayConstant {
 			case 46002:
 			case 46007:
 			case 46020:
-				iOprator = 1;// 中国移动
+				operator = CHINA_MOBILE;// 中国移动
 				break;
 			case 46001:
 			case 46006:
-				iOprator = 2;// 中国联通
+				operator = CHINA_UNICOM;// 中国联通
 				break;
 			case 46003:
 			case 46005:
 			case 46011:
-				iOprator = 3;// 中国电信
+				operator = CHINA_TELECOM;// 中国电信
 				break;
 			default:
-				iOprator = 0;// 未知
+				operator = 0;// 未知
 			}
 		}
-		return iOprator;
+		return operator;
 	}
 
 	/**
