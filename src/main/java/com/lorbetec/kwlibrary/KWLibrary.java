@@ -100,9 +100,8 @@ public class KWLibrary {
 	/** 显示气泡Toast **/
 	public void showToast(String str) {
 		
-		String temp = str;
 		Bundle bdl = new Bundle();
-		bdl.putString("key", temp);
+		bdl.putString("key", str);
 		Message msg=mHandler.obtainMessage();
 		msg.what = MSG_TOAST;
 		msg.setData(bdl);
@@ -143,8 +142,7 @@ public class KWLibrary {
                 dialog.show();
 
 			} else if (msg.what == MSG_TOAST) {
-				String temp = msg.getData().getString("key").toString();
-		        Toast myToast = Toast.makeText(Constant.currentActivity, temp, Toast.LENGTH_SHORT);
+		        Toast myToast = Toast.makeText(Constant.currentActivity, msg.getData().getString("key"), Toast.LENGTH_SHORT);
 		        myToast.setGravity(Gravity.BOTTOM, 0, 50);
 		        myToast.show();
 			} else if (msg.what ==MSG_UPDATE) {

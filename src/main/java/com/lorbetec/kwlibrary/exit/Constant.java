@@ -34,8 +34,7 @@ public class Constant {
     /** 根据idName查找资源id **/
 	public static int getResId(String resource, String folder) {
 		Resources tempSource = Instance.getResources();
-		int id = tempSource.getIdentifier(resource, folder, packName);
-		return id;
+		return tempSource.getIdentifier(resource, folder, packName);
 
 	}
 

@@ -20,7 +20,7 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 
 	private boolean isLarge = false;
 	private Handler mHandler;
-	private IconAdapter sim_adapter;
+	private IconAdapter iconAdapter;
 	private static final int APK_INFO_GET_OK = 101010;
 
 	// 对话框里的 布局控件
@@ -71,8 +71,8 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
 				switch (msg.what) {
 				case APK_INFO_GET_OK:
 					progress.setVisibility(View.GONE);
-					sim_adapter.setList(Constant.icon_list);
-					sim_adapter.notifyDataSetChanged();
+					iconAdapter.setList(Constant.icon_list);
+					iconAdapter.notifyDataSetChanged();
 					// 如果没有聚合的数据，就用之前的小图
 					if (msg.arg1 == 0 && isLarge) {
 						// 设置背景
@@ -99,9 +99,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             imgBg.setBackgroundResource(id);  //设置背景图片
             getData();
 
-			sim_adapter = new IconAdapter();
+			iconAdapter = new IconAdapter();
 
-			gameGridView.setAdapter(sim_adapter);
+			gameGridView.setAdapter(iconAdapter);
 		} else {
 			isLarge = false;
 			id = tempSource.getIdentifier("exit_bg2", "drawable", Constant.packName);

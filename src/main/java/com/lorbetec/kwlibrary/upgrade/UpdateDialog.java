@@ -25,11 +25,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 	private Context context; 
 	private List<String> listContent = new ArrayList<String>();
     //自定义布局关联的对象
-    ListView updateContext;
+    ListView updateList;
     
     Button noMoreTips;
     Button noUpdate;
-    Button Update;
+    Button update;
 
     protected UpdateDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
     		super(context, cancelable, cancelListener);
@@ -61,15 +61,15 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     private void layout(Context context) {
     	TextView versionName = (TextView)findViewById(Constant.getResId("common_text", "id"));
     	versionName.setText("发现新版本"+UPVersion.versionName);
-    	updateContext = (ListView)findViewById(Constant.getResId("update_list", "id"));
+    	updateList = (ListView)findViewById(Constant.getResId("update_list", "id"));
     	noMoreTips = (Button) findViewById(Constant.getResId("no_moretips_btn", "id"));
     	noUpdate = (Button) findViewById(Constant.getResId("no_update_btn", "id"));
-    	Update = (Button) findViewById(Constant.getResId("update_btn", "id"));
+    	update = (Button) findViewById(Constant.getResId("update_btn", "id"));
     	noMoreTips.setOnClickListener(this);
     	noUpdate.setOnClickListener(this);
-    	Update.setOnClickListener(this);
+    	update.setOnClickListener(this);
     	TextAdapter updateAdapter = new TextAdapter(listContent);
-    	updateContext.setAdapter(updateAdapter);
+    	updateList.setAdapter(updateAdapter);
     	//如果设置了强制更新只需要隐藏两个按钮
     	if(UPVersion.force.equals("true")){
     		noMoreTips.setVisibility(View.GONE);
@@ -97,10 +97,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
     	int id = Constant.getResId("no_moretips_btn", "id");
 		if(v.getId() == id){
-			SharedPreferences prefrences = Constant.Instance.getSharedPreferences("updatecode", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor2 = prefrences.edit();
-			editor2.putInt("version", UPVersion.versionCode);
-			editor2.commit();
+			SharedPreferences preferences = Constant.Instance.getSharedPreferences("updatecode", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = preferences.edit();
+			editor.putInt("version", UPVersion.versionCode);
+			editor.commit();
 			dismiss();
 			NoLongerRemind();
 		}else{
@@ -115,8 +115,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 					if(!UPVersion.force.equals("true")){
 						dismiss();
 					}else{
-						String showText = "正在下载更新包...";
-						Toast.makeText(Constant.currentActivity, showText, Toast.LENGTH_SHORT).show();
+						Toast.makeText(Constant.currentActivity, "正在下载更新包...", Toast.LENGTH_SHORT).show();
 					} 
 				}
 			}		
@@ -133,19 +132,19 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     
     private class TextAdapter extends BaseAdapter{
 		private LayoutInflater mInflater;
-		private List<String> gifInt;
-		public TextAdapter(List<String> goodbagList){
-			gifInt = goodbagList;
+		private List<String> textList;
+		public TextAdapter(List<String> list){
+			textList = list;
 			mInflater = LayoutInflater.from(context);
 		}
 		@Override
 		public int getCount() {
-			return gifInt.size();
+			return textList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return gifInt.get(position);
+			return textList.get(position);
 		}
 
 		@Override
@@ -167,7 +166,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 			} else {
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
-			mViewHolder.text.setText(gifInt.get(position));
+			mViewHolder.text.setText(textList.get(position));
 			
 			return convertView;
 		}
