@@ -18,25 +18,25 @@ public class ChosePayDialog extends Dialog implements View.OnClickListener
 
 	private int type;
 	private String mtitle;
-	private String Name;
-	private String Price;
+	private String name;
+	private String price;
 
-	private ImageView imgzhufu;
-	private ImageView imgsb;
+	private ImageView imgZhifu;
+	private ImageView imgGmsb;
 
 	private TextView title;
 
 	public ChosePayDialog(Context context, int payType, String payName, String payPrice)
 	{
 		super(context, R.style.fill_dialog);
-		Name = payName;
-		Price = payPrice;
+		name = payName;
+		price = payPrice;
 		type = payType;
 		setTitle();
 	}
 
 	public void setTitle(){
-		mtitle = "购买"+Name+"仅需"+Price+"元";
+		mtitle = "购买"+name+"仅需"+price+"元";
 		if(type == 0){
 			mtitle += "，您还可以选择其他的支付方式";
 		}
@@ -52,14 +52,14 @@ public class ChosePayDialog extends Dialog implements View.OnClickListener
 		closeBtn.setOnClickListener(this);
 		huaweiBtn.setOnClickListener(this);
 		title = (TextView)findViewById(R.id.info_title);
-		imgzhufu = (ImageView)findViewById(R.id.close_pay_zhifu);
-		imgsb = (ImageView)findViewById(R.id.close_pay_gmsb);
+		imgZhifu = (ImageView)findViewById(R.id.close_pay_zhifu);
+		imgGmsb = (ImageView)findViewById(R.id.close_pay_gmsb);
 		if(type == 0){
-			imgzhufu.setVisibility(View.GONE);
-			imgsb.setVisibility(View.VISIBLE);
+			imgZhifu.setVisibility(View.GONE);
+			imgGmsb.setVisibility(View.VISIBLE);
 		}else{
-			imgzhufu.setVisibility(View.VISIBLE);
-			imgsb.setVisibility(View.GONE);
+			imgZhifu.setVisibility(View.VISIBLE);
+			imgGmsb.setVisibility(View.GONE);
 		}
 		title.setText(mtitle);
 	}
